@@ -11,7 +11,6 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 class MainActivity : Activity() {
-    private lateinit var binding: ActivityMainBinding
     private lateinit var tts: TextToSpeech
     private lateinit var server: TTSHttpServer
     private val callbacks = ConcurrentHashMap<String, (Boolean) -> Unit>()
@@ -20,7 +19,7 @@ class MainActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityMainBinding.inflate(layoutInflater)
+        val binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         tts = TextToSpeech(this) {}
