@@ -23,16 +23,18 @@ import java.util.concurrent.TimeUnit
 class MainActivityTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val tts get() = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+    private val client = Executors.newSingleThreadExecutor()
 
     @After
     fun destroy() {
         controller.destroy()
+        client.shutdownNow()
     }
 
     // Sends the request from another thread while this one runs the main looper, as the app's host does;
     // an answer that takes over 20 s fails the test.
     private fun request(path: String, body: String? = null): Pair<Int, String> {
-        val answer = Executors.newSingleThreadExecutor().submit(Callable {
+        val answer = client.submit(Callable {
             val connection = URL("http://localhost:8080$path").openConnection() as HttpURLConnection
             if (body != null) {
                 connection.doOutput = true
