@@ -22,13 +22,13 @@ class TTSHttpServer(
         val params = session?.parameters
 
         if (uri == "/isSpeaking") {
-            val response = newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", isSpeakingCallback().toString())
+            val response = newFixedLengthResponse(Response.Status.OK, "text/plain", isSpeakingCallback().toString())
             return response
         }
 
         if (uri == "/stop") {
             stopCallback()
-            val response = newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", "stoped")
+            val response = newFixedLengthResponse(Response.Status.OK, "text/plain", "stoped")
             return response
         }
 
@@ -37,6 +37,7 @@ class TTSHttpServer(
             val speed = params?.get("speed")?.firstOrNull()?.toFloatOrNull() ?: 1f
             val pitch= params?.get("pitch")?.firstOrNull()?.toFloatOrNull() ?: 1f
             setSettingsCallback(volume, speed, pitch)
+            return newFixedLengthResponse(Response.Status.OK, "text/plain", "Ok")
         }
 
         if (uri == "/downloadSavedFile") {

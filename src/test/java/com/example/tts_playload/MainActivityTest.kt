@@ -3,6 +3,7 @@ package com.example.tts_playload
 import android.os.Bundle
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,18 +74,30 @@ class MainActivityTest {
 
     @Test
     fun isSpeakingAsksTheEngine() {
-        assertEquals(400 to "false", request("/isSpeaking"))
+        assertEquals(200 to "false", request("/isSpeaking"))
     }
 
     @Test
     fun stopStopsTheEngine() {
-        assertEquals(400 to "stoped", request("/stop"))
+        assertEquals(200 to "stoped", request("/stop"))
         assertTrue(tts.isStopped)
     }
 
     @Test
+    fun speechStoppedBeforeItEndsAnswersError() {
+        val app = tts.utteranceProgressListener
+        // An engine that stop() cuts short reports onStop for the utterance, and never onDone.
+        ShadowTextToSpeech.getLastTextToSpeechInstance().setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+            override fun onStart(utteranceId: String) = app.onStart(utteranceId)
+            override fun onDone(utteranceId: String) = app.onStop(utteranceId, true)
+            override fun onError(utteranceId: String) = app.onError(utteranceId)
+        })
+        assertEquals(400 to "Error: вернул false speak()", request("/", "cut short"))
+    }
+
+    @Test
     fun settingsReachLaterSpeech() {
-        assertEquals(404 to "Not Found", request("/setSettings?volume=50&speed=1.5&pitch=0.8"))
+        assertEquals(200 to "Ok", request("/setSettings?volume=50&speed=1.5&pitch=0.8"))
         request("/", "quieter")
         assertEquals(0.5f, ShadowTextToSpeech.getLastParams()!!.getFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME))
         val engineParams = ReflectionHelpers.getField<Bundle>(ShadowTextToSpeech.getLastTextToSpeechInstance(), "mParams")
