@@ -27,7 +27,7 @@ class MainActivity : Activity() {
             override fun onStart(utteranceId: String) {}
             override fun onDone(utteranceId: String) { callbacks.remove(utteranceId)?.invoke(true) }
             override fun onError(utteranceId: String) { callbacks.remove(utteranceId)?.invoke(false) }
-            override fun onStop(utteranceId: String, interrupted: Boolean) { callbacks.remove(utteranceId)?.invoke(false) }
+            override fun onStop(utteranceId: String, interrupted: Boolean) = onError(utteranceId)
         })
 
         binding.fab.setOnClickListener { speak(binding.editText.text.toString()) {} }
