@@ -22,14 +22,12 @@ class TTSHttpServer(
         val params = session?.parameters
 
         if (uri == "/isSpeaking") {
-            val response = newFixedLengthResponse(Response.Status.OK, "text/plain", isSpeakingCallback().toString())
-            return response
+            return newFixedLengthResponse(Response.Status.OK, "text/plain", isSpeakingCallback().toString())
         }
 
         if (uri == "/stop") {
             stopCallback()
-            val response = newFixedLengthResponse(Response.Status.OK, "text/plain", "stoped")
-            return response
+            return newFixedLengthResponse(Response.Status.OK, "text/plain", "stoped")
         }
 
         if (uri == "/setSettings") {
@@ -70,8 +68,7 @@ class TTSHttpServer(
                     val message = String(buffer, Charsets.UTF_8)
         
                     if (message.isEmpty()) {
-                        val response = newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", "No message received")
-                        return response
+                        return newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", "No message received")
                     }
         
                     // Создаём CountDownLatch для ожидания TTS
@@ -90,16 +87,13 @@ class TTSHttpServer(
         
                     // Возвращаем результат после получения из коллбэка
                     return if (speakResult) {
-                        val response = newFixedLengthResponse(Response.Status.OK, "text/plain; charset=UTF-8", "Ok")
-                        response
+                        newFixedLengthResponse(Response.Status.OK, "text/plain; charset=UTF-8", "Ok")
                     } else {
-                        val response = newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain; charset=UTF-8", "Error: вернул false speakToFileCallback()")
-                        response
+                        newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain; charset=UTF-8", "Error: вернул false speakToFileCallback()")
                     }
                 }
             } catch (e: Exception) {
-                val response = newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", "Error: ${e.message}")
-                return response
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", "Error: ${e.message}")
             }
         }
         
@@ -116,8 +110,7 @@ class TTSHttpServer(
                     val message = String(buffer, Charsets.UTF_8)
 
                     if (message.isEmpty()) {
-                        val response = newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", "No message received")
-                        return response
+                        return newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", "No message received")
                     }
 
                     // Создаём CountDownLatch для ожидания TTS
@@ -133,22 +126,18 @@ class TTSHttpServer(
                     // Возвращаем результат после получения из коллбэка
                     latch.await()
                     return if (speakResult) {
-                        val response = newFixedLengthResponse(Response.Status.OK, "text/plain; charset=UTF-8", "Ok")
-                        response
+                        newFixedLengthResponse(Response.Status.OK, "text/plain; charset=UTF-8", "Ok")
                     } else {
-                        val response = newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain; charset=UTF-8", "Error: вернул false speak()")
-                        response
+                        newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain; charset=UTF-8", "Error: вернул false speak()")
                     }
                 }
             } catch (e: Exception) {
-                val response = newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", "Error: ${e.message}")
-                return response
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", "Error: ${e.message}")
             }
         }
 
         // Ответ на все остальные запросы
-        val response = newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "Not Found")
-        return response
+        return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "Not Found")
     }
 
     private fun readBody(session: IHTTPSession, contentLength: Int): ByteArray {
